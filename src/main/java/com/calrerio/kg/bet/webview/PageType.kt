@@ -1,0 +1,6 @@
+package com.calrerio.kg.bet.webview
+
+enum class PageType(val s: String) {
+    NORMAL(""),
+    PAYMENT("payment")
+}
