@@ -22,7 +22,7 @@ class FilePickerHandler(
             ActivityResultContracts.StartActivityForResult()
         ) { result -> handleResult(result) }
 
-    fun showFileChooser(filePathCallback: ValueCallback<Array<Uri>>): Boolean {
+    fun showFileChooser(filePathCallback: ValueCallback<Array<Uri>>?): Boolean {
         if (this.fileChooserCallback != null) {
             return false
         }

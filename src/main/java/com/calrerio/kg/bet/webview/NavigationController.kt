@@ -30,11 +30,11 @@ class NavigationController(
     }
 
     private fun handleBackNavigation() {
-        val currentWebView = webViewManager.currentWebView
-        if (!webViewManager.isEmpty && currentWebView != null) {
+        val currentWebView = webViewManager.getCurrentWebView()
+        if (!webViewManager.isEmpty() && currentWebView != null) {
             if (currentWebView.canGoBack()) {
                 if (currentPageType == PageType.PAYMENT) {
-                    if (webViewManager.isEmpty) loadLastUrl()
+                    if (webViewManager.isEmpty()) loadLastUrl()
                     else webViewManager.removeLastWebView()
                 } else {
                     currentWebView.goBack()

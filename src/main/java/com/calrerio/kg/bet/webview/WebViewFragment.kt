@@ -94,7 +94,7 @@ class WebViewFragment : Fragment() {
         }
         binding.pbCircle.isVisible = true
 
-        webView.loadUrl(StorageManager.getBackendUrl())
+        webView.loadUrl(StorageManager.backendUrl)
     }
 
     fun loadNewUrl(url: String) {
@@ -131,9 +131,9 @@ class WebViewFragment : Fragment() {
             isUserGesture: Boolean,
             resultMsg: Message?
         ): Boolean {
-            val newWebView = webViewManager.createWebView()
             // The opener is only hidden; removeLastWebView shows it again when the popup closes.
             webViewManager.getCurrentWebView()?.visibility = View.GONE
+            val newWebView = webViewManager.createWebView()
             // Reusing this client lets popups open their own popups, go fullscreen and pick files
             // through the same handlers.
             newWebView.webChromeClient = this
@@ -175,6 +175,8 @@ class WebViewFragment : Fragment() {
             Log.i(TAG, "onPageFinished: $url")
             binding.pbCircle.isGone = true
             view?.isVisible = true
+            // The first page that finishes is the one back navigation returns to.
+            if (StorageManager.firstOpen.isEmpty() && url != null) StorageManager.firstOpen = url
             navigationController.checkPageType(url)
         }
 
