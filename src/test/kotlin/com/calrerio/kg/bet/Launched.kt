@@ -29,3 +29,6 @@ val SplashActivity.fragment
 /** The fragment's WebView stack, bottom first. */
 val SplashActivity.webViews
     get() = (fragment.requireView() as ViewGroup).children.filterIsInstance<WebView>().toList()
+
+/** What the browser engine reports when a page has loaded. */
+fun WebView.finish(url: String) = shadowOf(this).webViewClient.onPageFinished(this, url)

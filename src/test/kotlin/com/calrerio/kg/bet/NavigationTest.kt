@@ -3,7 +3,6 @@ package com.calrerio.kg.bet
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import android.webkit.WebView
 import androidx.core.view.isVisible
 import com.calrerio.kg.bet.activity.SplashActivity
 import org.junit.Assert.assertEquals
@@ -18,8 +17,6 @@ import org.robolectric.Shadows.shadowOf
 class NavigationTest {
 
     private fun SplashActivity.back() = onBackPressedDispatcher.onBackPressed()
-
-    private fun WebView.finish(url: String) = shadowOf(this).webViewClient.onPageFinished(this, url)
 
     @Test
     fun `back at the root returns to the first page, then closes it, then leaves the app`() {

@@ -10,7 +10,6 @@ import android.webkit.CookieManager
 import android.webkit.WebChromeClient.CustomViewCallback
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
-import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
@@ -38,8 +37,6 @@ class WebViewFragmentTest {
         override fun getMethod() = "GET"
         override fun getRequestHeaders() = emptyMap<String, String>()
     }
-
-    private fun WebView.finish(url: String) = shadowOf(this).webViewClient.onPageFinished(this, url)
 
     @Test
     fun `the site shows in a configured WebView once the page finishes`() {
