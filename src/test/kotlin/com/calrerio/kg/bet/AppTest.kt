@@ -1,6 +1,5 @@
 package com.calrerio.kg.bet
 
-import android.os.Looper
 import com.calrerio.kg.bet.storage.StorageManager
 import com.onesignal.OneSignal
 import org.junit.Assert.assertEquals
@@ -17,7 +16,6 @@ class AppTest {
     @Test
     fun `the app registers with OneSignal and tags the user`() {
         launchApp()
-        shadowOf(Looper.getMainLooper()).idle()
         assertSame(RuntimeEnvironment.getApplication(), App.instance)
         assertEquals(mapOf("offer" to "wow"), OneSignal.User.getTags())
     }
@@ -29,7 +27,6 @@ class AppTest {
             "uz" to "https://backend.example/uz",
             "de" to "https://backend.example/default"
         )) {
-            App.instance.getSharedPreferences(App.instance.packageName + ".1", 0).edit().clear().commit()
             val activity = launchApp(country)
             assertEquals(backend, StorageManager.backendUrl)
             assertEquals(backend, shadowOf(activity.webViews.single()).lastLoadedUrl)
