@@ -1,11 +1,14 @@
 package com.calrerio.kg.bet
 
+import androidx.core.os.bundleOf
+import com.calrerio.kg.bet.activity.SplashActivity
 import com.calrerio.kg.bet.storage.StorageManager
 import com.onesignal.OneSignal
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,5 +43,12 @@ class AppTest {
         val activity = launchApp("kg")
         assertEquals("https://stored.example/", StorageManager.backendUrl)
         assertEquals("https://stored.example/", shadowOf(activity.webViews.single()).lastLoadedUrl)
+    }
+
+    @Test
+    fun `a recreated splash keeps the fragment it restored`() {
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        controller.get().fragment.arguments = bundleOf("restored" to true)
+        assertEquals(true, controller.recreate().get().fragment.arguments?.getBoolean("restored"))
     }
 }

@@ -56,9 +56,10 @@ class FilePickerTest {
     }
 
     @Test
-    fun `without the permission it is requested and no chooser opens`() {
+    fun `without the permission it is requested, no chooser opens and the page gets null`() {
         val activity = launchApp()
         assertTrue(activity.showFileChooser())
+        assertEquals(listOf(null), picked)
         assertNotEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivityForResult.intent.action)
         assertArrayEquals(
             arrayOf(Manifest.permission.READ_MEDIA_IMAGES),

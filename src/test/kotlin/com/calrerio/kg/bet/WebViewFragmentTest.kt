@@ -10,6 +10,7 @@ import android.webkit.CookieManager
 import android.webkit.WebChromeClient.CustomViewCallback
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
@@ -45,6 +46,7 @@ class WebViewFragmentTest {
         val webView = activity.webViews.single()
         val pbCircle = activity.requireViewById<View>(R.id.pbCircle)
         assertTrue(webView.settings.javaScriptEnabled && webView.settings.domStorageEnabled)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.settings.mixedContentMode)
         assertEquals("Mozilla/5.0 (Linux; Android 15) Chrome/120", webView.settings.userAgentString)
         assertTrue(CookieManager.getInstance().acceptCookie())
         assertTrue(pbCircle.isVisible && !webView.isVisible)
@@ -95,11 +97,12 @@ class WebViewFragmentTest {
     }
 
     @Test
-    fun `a messenger link with no app to take it is still consumed`() {
+    fun `with no app to take them, a messenger link is still consumed and a download does not crash`() {
         val activity = launchApp()
         val webView = activity.webViews.single()
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request("tg://resolve?domain=x")))
+        shadowOf(webView).downloadListener.onDownloadStart("blob:https://site.example/1", "", "", "", 0)
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 

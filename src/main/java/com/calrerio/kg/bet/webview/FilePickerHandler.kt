@@ -38,6 +38,7 @@ class FilePickerHandler(
             activityResultLauncher.launch(Intent.createChooser(intent, ""))
         } else {
             this.permissionManager.requestPermission()
+            filePathCallback?.onReceiveValue(null)
         }
 
         return true
@@ -45,10 +46,10 @@ class FilePickerHandler(
 
     private fun handleResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            result.data?.let { intent ->
+            result.data.let { intent ->
                 if (this.fileChooserCallback != null) {
                     var results: Array<Uri>? = null
-                    intent.data?.let {
+                    intent?.data?.let {
                         results = arrayOf(it)
                     }
 

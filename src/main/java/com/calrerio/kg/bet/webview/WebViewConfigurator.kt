@@ -1,5 +1,6 @@
 package com.calrerio.kg.bet.webview
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.ViewGroup
@@ -23,7 +24,11 @@ class WebViewConfigurator {
             }
             setDownloadListener { url, _, _, _, _ ->
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                this.context.startActivity(intent)
+                try {
+                    this.context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
             }
             settings.apply {
                 setRenderPriority(WebSettings.RenderPriority.HIGH)
@@ -32,7 +37,7 @@ class WebViewConfigurator {
                 setSupportMultipleWindows(true)
                 pluginState = WebSettings.PluginState.ON
                 loadsImagesAutomatically = true
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 setEnableSmoothTransition(true)
                 databaseEnabled = true
                 savePassword = true
