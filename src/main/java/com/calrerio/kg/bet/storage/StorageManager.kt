@@ -9,19 +9,19 @@ object StorageManager {
     private const val FIRST_OPEN_KEY = "FIRST_OPEN_KEY"
     private const val BACKEND_URL = "BACKEND_URL"
 
-    private val instance: SharedPreferences
+    private val prefs: SharedPreferences
         get() = App.instance.getSharedPreferences( App.instance.packageName+".1", Context.MODE_PRIVATE)
 
     var backendUrl: String
-        get() = instance.getString(BACKEND_URL, "")!!
+        get() = prefs.getString(BACKEND_URL, "")!!
         set(value) {
-            instance.edit().putString(BACKEND_URL, value).apply()
+            prefs.edit().putString(BACKEND_URL, value).apply()
         }
 
     var firstOpen: String
-        get() = instance.getString(FIRST_OPEN_KEY, "")!!
+        get() = prefs.getString(FIRST_OPEN_KEY, "")!!
         set(value) {
-            instance.edit().putString(FIRST_OPEN_KEY, value).apply()
+            prefs.edit().putString(FIRST_OPEN_KEY, value).apply()
         }
 
 }

@@ -25,7 +25,7 @@ class NavigationController(
 
     fun checkPageType(url: String?) {
         currentPageType =
-            if (url?.contains(PageType.PAYMENT.s) == true) PageType.PAYMENT else PageType.NORMAL
+            if (url?.contains(PageType.PAYMENT.urlPart) == true) PageType.PAYMENT else PageType.NORMAL
         if (currentPageType == PageType.PAYMENT) backClick = 0
     }
 
