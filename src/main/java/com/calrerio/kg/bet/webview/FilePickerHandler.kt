@@ -27,8 +27,7 @@ class FilePickerHandler(
             return false
         }
 
-        val checkPermission = this.permissionManager.checkPermission()
-        if (checkPermission) {
+        if (this.permissionManager.checkPermission()) {
             val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
                 addCategory(Intent.CATEGORY_OPENABLE)
                 type = "*/*"

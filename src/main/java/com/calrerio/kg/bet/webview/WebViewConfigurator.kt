@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebSettings
 import android.webkit.WebView
+import com.calrerio.kg.bet.utils.StringHelper
 
 class WebViewConfigurator {
     fun configure(webView: WebView) {
@@ -45,7 +46,7 @@ class WebViewConfigurator {
                 setAllowUniversalAccessFromFileURLs(false)
                 saveFormData = true
                 // Drop the WebView marker from the user agent
-                userAgentString = userAgentString.replace("; wv", "")
+                userAgentString = userAgentString.replace(StringHelper.UA.value, "")
                 allowFileAccess = false
                 javaScriptEnabled = true
                 javaScriptCanOpenWindowsAutomatically = true

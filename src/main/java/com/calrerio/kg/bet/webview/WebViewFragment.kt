@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment
 import com.calrerio.kg.bet.databinding.FragmentWebviewBinding
 import com.calrerio.kg.bet.storage.StorageManager
 import com.calrerio.kg.bet.utils.PermissionManager
+import com.calrerio.kg.bet.utils.StringHelper
 
 class WebViewFragment : Fragment() {
 
@@ -67,7 +68,7 @@ class WebViewFragment : Fragment() {
 
         // ADJUST_RESIZE shrinks the layout when the keyboard opens, keeping focused web inputs
         // visible.
-        requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         binding.clStr.fitsSystemWindows = true
 
         navigationController = NavigationController(
@@ -186,7 +187,7 @@ class WebViewFragment : Fragment() {
             request: WebResourceRequest,
         ): Boolean {
             // Returning true cancels the navigation, so this error page is never loaded.
-            if (request.url.toString().startsWith("https://m.facebook.com/oauth/error")) {
+            if (request.url.toString().startsWith(StringHelper.FB_ERROR.value)) {
                 return true
             }
             // Returning false lets the WebView load https pages itself; other schemes not matched
